@@ -1,0 +1,27 @@
+package solviren.alcoas.uhc.listener;
+
+import solviren.alcoas.uhc.AlcoasUHC;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+
+public class BlockPlaceListener implements Listener {
+    @EventHandler
+    public void onBlockPlace(BlockPlaceEvent e) {
+        Player p = e.getPlayer();
+        String pperm = AlcoasUHC.plugin.config.getString("config.world.settings.lobby.security.blockPlacing.permission");
+        String wlob = AlcoasUHC.plugin.config.getString("config.world.settings.lobby.name");
+        boolean bp = AlcoasUHC.plugin.config.getBoolean("config.world.settings.lobby.security.blockPlacing.enabled");
+        // Placing is cancelled only in the lobby world, when protection is on and the player lacks
+        // the permission; otherwise it is explicitly allowed.
+        if (p.getWorld().getName().equalsIgnoreCase(wlob)
+                && bp
+                && !p.hasPermission(pperm)) {
+            e.setCancelled(true);
+        } else {
+            e.setCancelled(false);
+        }
+    }
+}
