@@ -103,9 +103,9 @@ public class Scoreboard {
      * Actualiza el listado de todos los equipos registrados.
      */
     public void updateTeams(){
-        // Rebuilt from the keys of the "teams" section. If that section is missing,
-        // getConfigurationSection returns null and this throws.
+        // Rebuilt from the keys of the "teams" section, which a first start doesn't have yet.
         teams.clear();
+        if(this.plugin.config.getConfigurationSection("teams") == null) return;
         for(String string : this.plugin.config.getConfigurationSection("teams").getKeys(false)){
             plugin.getLogger().info("Loading " + string + "...");
             teams.add(string);

@@ -1,0 +1,26 @@
+// Part of the stand-in for the Bukkit/Spigot server (stubs/): a plain replacement, not the real API.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+    private final String description;
+    private final String usage;
+
+    public Command(String name, String description, String usage) {
+        this.name = name;
+        this.description = description;
+        this.usage = usage;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+}

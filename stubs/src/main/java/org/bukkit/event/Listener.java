@@ -1,0 +1,5 @@
+// Part of the stand-in for the Bukkit/Spigot server (stubs/): a plain replacement, not the real API.
+package org.bukkit.event;
+
+public interface Listener {
+}

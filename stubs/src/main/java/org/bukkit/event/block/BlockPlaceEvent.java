@@ -1,0 +1,11 @@
+// Part of the stand-in for the Bukkit/Spigot server (stubs/): a plain replacement, not the real API.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockPlaceEvent extends BlockEvent {
+    public BlockPlaceEvent(Block block, Player player) {
+        super(block, player);
+    }
+}

@@ -1,0 +1,31 @@
+// Part of the stand-in for the Bukkit/Spigot server (stubs/): a plain replacement, not the real API.
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+
+public class ServerListPingEvent extends Event {
+    private String motd;
+    private final int numPlayers, maxPlayers;
+
+    public ServerListPingEvent(String motd, int numPlayers, int maxPlayers) {
+        this.motd = motd;
+        this.numPlayers = numPlayers;
+        this.maxPlayers = maxPlayers;
+    }
+
+    public String getMotd() {
+        return motd;
+    }
+
+    public void setMotd(String motd) {
+        this.motd = motd;
+    }
+
+    public int getNumPlayers() {
+        return numPlayers;
+    }
+
+    public int getMaxPlayers() {
+        return maxPlayers;
+    }
+}
