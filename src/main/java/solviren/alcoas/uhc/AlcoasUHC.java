@@ -88,7 +88,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
         getServer().getPluginManager().registerEvents(new EntityDamageByEntityListener(), this);
         getServer().getPluginManager().registerEvents(new PortalEnterListener(), this);
         getServer().getPluginManager().registerEvents(new SignCreateListener(), this);
-        new CraftListener(this);
+        getServer().getPluginManager().registerEvents(new CraftListener(this), this);
 
         scoreboard.updateTeams();
 
@@ -218,6 +218,8 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                     World world = getArenaWorldOrCreate();
                                     WorldBorder border = world.getWorldBorder();
                                     border.setSize(Double.parseDouble(args[2]));
+                                    config.set("config.world.settings.arena.size", border.getSize());
+                                    saveConfig();
                                     SendMessage.sendMessage(sender, AndColor.GREEN + "The world border is now " + AndColor.GOLD + border.getSize());
                                 }
                             } else if (args[1].equalsIgnoreCase("worldcenter")) { // Sets the world center, <auhc config worldcenter>
@@ -231,6 +233,9 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                     World world = getArenaWorldOrCreate();
                                     WorldBorder border = world.getWorldBorder();
                                     border.setCenter(new Location(world, Double.parseDouble(args[2]), 0, Double.parseDouble(args[3])));
+                                    config.set("config.world.settings.arena.border.center.x", border.getCenter().getX());
+                                    config.set("config.world.settings.arena.border.center.z", border.getCenter().getZ());
+                                    saveConfig();
                                     SendMessage.sendMessage(sender, config.getString("messages.worldCenterChanged").replace("%x%", String.valueOf(border.getCenter().getX())).replace("%z%", String.valueOf(border.getCenter().getZ())));
                                 }
                             } else if (args[1].equalsIgnoreCase("wbwarningdist")) { // Sets the world border warning distance, <auhc config wbwarningdist>
@@ -241,6 +246,8 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                     World world = getArenaWorldOrCreate();
                                     WorldBorder border = world.getWorldBorder();
                                     border.setWarningDistance(Integer.parseInt(args[2]));
+                                    config.set("config.world.settings.arena.border.warningdist", border.getWarningDistance());
+                                    saveConfig();
                                     SendMessage.sendMessage(sender, config.getString("messages.worldBorderWarningDistChanged").replace("%wd%", String.valueOf(border.getWarningDistance())));
                                 }
                             } else if (args[1].equalsIgnoreCase("showlifebar")) { // Enables the health bar, <auhc config showlifebar>
@@ -315,7 +322,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                         } else if (args[2].equalsIgnoreCase("team")) { // Gets a player's team
                                             if (args.length > 3) {
                                                 String playerName = args[3];
-                                                String team = scoreboard.getPlayerTeam(Bukkit.getOfflinePlayer(playerName).getPlayer());
+                                                String team = scoreboard.getPlayerTeam(Bukkit.getOfflinePlayer(playerName));
                                                 if (!team.equalsIgnoreCase("")) { // The player is in a team
                                                     SendMessage.sendMessage(sender, AndColor.GOLD + playerName + AndColor.GREEN + " is in team " + AndColor.GOLD + team);
                                                 } else {
@@ -329,9 +336,6 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                             else if (args.length < 5)
                                                 SendMessage.sendMessage(sender, AndColor.RED + "Please, specify a player name");
                                             else {
-                                                List<String> newList = config.getStringList("teams." + args[3] + ".players");
-                                                newList.add(args[4]);
-                                                config.set("teams." + args[3] + ".players", newList);
                                                 scoreboard.addPlayer(args[3], Bukkit.getOfflinePlayer(args[4]).getPlayer());
                                                 SendMessage.sendMessage(sender, AndColor.GREEN + "Player " + AndColor.GOLD + args[4] + AndColor.GREEN + " added correctly to " + AndColor.GOLD + args[3]);
                                             }
@@ -479,27 +483,8 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                         if (player.getWorld().getName().equalsIgnoreCase(config.getString("config.world.settings.lobby.name"))) {
                                             if (block == null) {
                                                 SendMessage.sendMessage(player, config.getString("messages.mustBeLookingAtBlock"));
-                                            } else if (block.getType() == Material.BEACON) {
-                                                int beaconsCounter = config.getInt("blocks.beacons.count", 0);
-                                                beaconsCounter++;
-
-                                                config.set("blocks.beacons.count", beaconsCounter);
-                                                config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.world", block.getLocation().getWorld().getUID().toString());
-                                                config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.x", block.getLocation().getBlockX());
-                                                config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.y", block.getLocation().getBlockY());
-                                                config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.z", block.getLocation().getBlockZ());
-                                                config.set("blocks.beacons." + (beaconsCounter - 1) + ".height", String.valueOf(height));
-                                                config.set("blocks.beacons." + (beaconsCounter - 1) + ".team", teamName);
-                                                saveConfig();
-
-                                                ItemStack stainedGlass = new ItemStack(Material.STAINED_GLASS, 1, (short) WoolColor.fromColor(scoreboard.getColor(teamName)).getWoolData());
-                                                for (int c = 0; c < height; c++) {
-                                                    Block toStain = new Location(player.getWorld(), block.getLocation().getBlockX(), block.getLocation().getBlockY() + (c + 1), block.getLocation().getBlockZ()).getBlock();
-                                                    toStain.setType(stainedGlass.getType());
-                                                    toStain.setData((byte) stainedGlass.getDurability());
-                                                }
                                             } else {
-                                                SendMessage.sendMessage(player, config.getString("messages.mustBeLookingAtBeacon"));
+                                                setBeacon(player, block, height, teamName);
                                             }
                                         } else {
                                             SendMessage.sendMessage(player, config.getString("messages.onlyUsedInWorld").replaceAll("%wn%", config.getString("config.world.settings.lobby.name")));
@@ -512,8 +497,13 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                 SendMessage.sendMessage(sender, config.getString("messages.insufficientArguments"));
                                 SendMessage.sendMessage(sender, config.getString("messages.usage").replaceAll("%usg%", "auhc block beacon <height> <team name>"));
                                 SendMessage.sendMessage(sender, config.getString("messages.usage").replaceAll("%usg%", "auhc block beacon <x> <y> <z> <height> <team name>"));
-                            } else if (args.length == 7) {
-
+                            } else if (args.length == 7) { // <auhc block beacon <x> <y> <z> <height> <team name>>, in the lobby world
+                                Block block = getLobbyWorldOrCreate().getBlockAt(Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4]));
+                                if (!scoreboard.teamExists(args[6])) {
+                                    SendMessage.sendMessage(sender, config.getString("messages.teamNotExists").replaceAll("%tn%", args[6]));
+                                } else {
+                                    setBeacon(sender, block, Integer.parseInt(args[5]), args[6]);
+                                }
                             }
                         }
                     }
@@ -638,6 +628,39 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
     //endregion
 
     /**
+     * Saves a team beacon under "blocks.beacons" and stains the blocks above it in the team's colour.
+     *
+     * @param sender   The sender of the command
+     * @param block    The block that must be a beacon
+     * @param height   How many blocks above the beacon are stained
+     * @param teamName The beacon's team
+     */
+    private void setBeacon(CommandSender sender, Block block, int height, String teamName) {
+        if (block.getType() == Material.BEACON) {
+            int beaconsCounter = config.getInt("blocks.beacons.count", 0);
+            beaconsCounter++;
+
+            config.set("blocks.beacons.count", beaconsCounter);
+            config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.world", block.getLocation().getWorld().getUID().toString());
+            config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.x", block.getLocation().getBlockX());
+            config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.y", block.getLocation().getBlockY());
+            config.set("blocks.beacons." + (beaconsCounter - 1) + ".location.z", block.getLocation().getBlockZ());
+            config.set("blocks.beacons." + (beaconsCounter - 1) + ".height", String.valueOf(height));
+            config.set("blocks.beacons." + (beaconsCounter - 1) + ".team", teamName);
+            saveConfig();
+
+            ItemStack stainedGlass = new ItemStack(Material.STAINED_GLASS, 1, (short) WoolColor.fromColor(scoreboard.getColor(teamName)).getWoolData());
+            for (int c = 0; c < height; c++) {
+                Block toStain = new Location(block.getWorld(), block.getLocation().getBlockX(), block.getLocation().getBlockY() + (c + 1), block.getLocation().getBlockZ()).getBlock();
+                toStain.setType(stainedGlass.getType());
+                toStain.setData((byte) stainedGlass.getDurability());
+            }
+        } else {
+            SendMessage.sendMessage(sender, config.getString("messages.mustBeLookingAtBeacon"));
+        }
+    }
+
+    /**
      * Teleports the player to the hub world.
      *
      * @param player The player to teleport
@@ -719,7 +742,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                         border.setCenter(config.getInt("config.world.settings.arena.border.center.x"), config.getInt("config.world.settings.arena.border.center.z"));
 
                         p.playSound(p.getLocation(), Sound.AMBIENT_CAVE, 1, 1);
-                        p.sendTitle(AndColor.GOLD + "The game begins!", AndColor.BLUE + "Good Luck", 50, 40, 40);
+                        p.sendTitle(ColorHandler.parseColorCodes(AndColor.GOLD + "The game begins!"), ColorHandler.parseColorCodes(AndColor.BLUE + "Good Luck"), 50, 40, 40);
 
                         double additive = world.getWorldBorder().getSize() / 2 - 4;
                         Location center = world.getWorldBorder().getCenter();
@@ -755,7 +778,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                 break;
                         }
 
-                        p.sendMessage("" + AndColor.GOLD + AndColor.BOLD + "The game has just started!");
+                        SendMessage.sendMessage(p, "" + AndColor.GOLD + AndColor.BOLD + "The game has just started!");
                     } else { // It's not in any team
                         SendMessage.sendMessage(p, config.getString("messages.notInAnyTeamSpectator"));
                         p.setGameMode(GameMode.SPECTATOR);
@@ -1074,6 +1097,9 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
     private void reload() {
         AlcoasUHC plugin = (AlcoasUHC) Bukkit.getServer().getPluginManager().getPlugin("AlcoasUHC");
         plugin.reloadConfig();
+        // The fresh configuration object takes the place of the old one, with the defaults again.
+        config = getConfig();
+        loadConfigDefaults();
     }
 
     /**

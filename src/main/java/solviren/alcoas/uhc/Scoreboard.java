@@ -40,9 +40,14 @@ public class Scoreboard {
      * Genera un indicador de vida bajo el nombre del jugador.
      */
     public void createHealthBar(){
-        // Registers on the plugin's shared scoreboard, not necessarily this instance's board. A
-        // second call without removeHealthBar throws, because "showhealth" is already registered.
-        Objective o = AlcoasUHC.plugin.scoreboard.board.registerNewObjective("showhealth", "health");
+        // Registered once on the shared board; the sidebar boards get their own in updateScoreboardValues.
+        if(board.getObjective("showhealth") == null) createHealthBar(board);
+        plugin.config.set("config.players.showhealthbar", true);
+        plugin.saveConfig();
+    }
+
+    private void createHealthBar(org.bukkit.scoreboard.Scoreboard board){
+        Objective o = board.registerNewObjective("showhealth", "health");
         o.setDisplaySlot(DisplaySlot.BELOW_NAME);
         o.setDisplayName(ChatColor.RED + "\u2665");
     }
@@ -51,9 +56,7 @@ public class Scoreboard {
      * Elimina el indicador de vida bajo el nombre del jugador.
      */
     public void removeHealthBar(){
-        // Throws a NullPointerException if the objective was never created. The config flag is
-        // only turned off here, never turned on.
-        board.getObjective("showhealth").unregister();
+        if(board.getObjective("showhealth") != null) board.getObjective("showhealth").unregister();
         plugin.config.set("config.players.showhealthbar", false);
         plugin.saveConfig();
     }
@@ -74,9 +77,14 @@ public class Scoreboard {
      * Genera un indicador de vida en el tab.
      */
     public void createTabHealthBar(){
-        // Same single-registration rule as createHealthBar: "tabshowhealth" can only be registered
-        // once per board.
-        final Objective o = AlcoasUHC.plugin.scoreboard.board.registerNewObjective("tabshowhealth", "health");
+        // Same single registration as createHealthBar.
+        if(board.getObjective("tabshowhealth") == null) createTabHealthBar(board);
+        plugin.config.set("config.players.tabhealthbar", true);
+        plugin.saveConfig();
+    }
+
+    private void createTabHealthBar(org.bukkit.scoreboard.Scoreboard board){
+        final Objective o = board.registerNewObjective("tabshowhealth", "health");
         o.setDisplaySlot(DisplaySlot.PLAYER_LIST);
     }
 
@@ -84,7 +92,7 @@ public class Scoreboard {
      * Elimina el indicador de vida del tab.
      */
     public void removeTabHealthBar(){
-        board.getObjective("tabshowhealth").unregister();
+        if(board.getObjective("tabshowhealth") != null) board.getObjective("tabshowhealth").unregister();
         plugin.config.set("config.players.tabhealthbar", false);
         plugin.saveConfig();
     }
@@ -109,6 +117,7 @@ public class Scoreboard {
         for(String string : this.plugin.config.getConfigurationSection("teams").getKeys(false)){
             plugin.getLogger().info("Loading " + string + "...");
             teams.add(string);
+            if(board.getTeam(string) == null) board.registerNewTeam(string);
             plugin.getLogger().info("Loaded team " + string + "!");
         }
     }
@@ -118,8 +127,9 @@ public class Scoreboard {
      * @param player Jugador que se vá a obtener el equipo
      * @return String con el equipo o vacio si no tiene
      */
-    public String getPlayerTeam(Player player){
-        for(String team : teams){
+    public String getPlayerTeam(OfflinePlayer player){
+        // No player (a death with no killer) has no team.
+        if(player != null) for(String team : teams){
             // Membership is stored as UUID strings. The first matching team wins if a player is
             // listed in more than one.
             if(plugin.config.getStringList("teams."+team+".players").contains(player.getUniqueId().toString())){
@@ -210,6 +220,7 @@ public class Scoreboard {
             plugin.config.set("teams." + teamName + ".players", players);
             plugin.saveConfig();
         }
+        board.getTeam(teamName).addPlayer(player);
         // Runs even when the player was already a member, so their colour is always reapplied.
         updateColor(player);
     }
@@ -256,8 +267,7 @@ public class Scoreboard {
      * @param player Jugador a eliminar
      */
     public void removePlayer(String teamName, Player player){
-        // Uses the Bukkit team on this board. This throws if no team with that name was registered
-        // on the board, even when the team exists in config.
+        // Uses the Bukkit team on this board, registered by updateTeams.
         Team team = board.getTeam(teamName);
         team.removePlayer(player);
 
@@ -343,7 +353,7 @@ public class Scoreboard {
     }
 
     /**
-     * Makes sure sudden death starts only once for the lifetime of this object.
+     * Makes sure sudden death starts only once a game.
      */
     private boolean suddenDeathShown = false;
     /**
@@ -366,11 +376,16 @@ public class Scoreboard {
         for(Player player : Bukkit.getOnlinePlayers()){
             String team = getPlayerTeam(player);
 
-            if(team.equalsIgnoreCase("")) continue;
+            // Players with no team look at the shared board, with its health bars.
+            if(team.equalsIgnoreCase("")) {
+                player.setScoreboard(this.board);
+                continue;
+            }
 
-            // Each player gets a fresh sidebar board on every update. Setting it replaces any
-            // board they had before, including the shared health board.
+            // Each player gets a fresh sidebar board on every update, with the health bars that are on.
             org.bukkit.scoreboard.Scoreboard board = manager.getNewScoreboard();
+            if(plugin.config.getBoolean("config.players.showhealthbar")) createHealthBar(board);
+            if(plugin.config.getBoolean("config.players.tabhealthbar")) createTabHealthBar(board);
 
             // Takes the first 10 UUID characters, giving a name of 15 characters in total, which
             // keeps it within the old 16-character objective-name limit.
@@ -407,9 +422,10 @@ public class Scoreboard {
                 /*
                  * Automatic SuddenDeath system
                  */
-                if(Integer.parseInt(hours) >= plugin.config.getInt("config.world.suddenDeath.time.hours")
+                if(!plugin.config.getBoolean("game.playing", false)) suddenDeathShown = false;
+                else if(Integer.parseInt(hours) >= plugin.config.getInt("config.world.suddenDeath.time.hours")
                         && Integer.parseInt(minutes) >= plugin.config.getInt("config.world.suddenDeath.time.minutes")
-                        && Integer.parseInt(seconds) >= plugin.config.getInt("config.world.suddenDeath.time.hours")) {
+                        && Integer.parseInt(seconds) >= plugin.config.getInt("config.world.suddenDeath.time.seconds")) {
                     // The sudden-death check runs on every line for every player, but this flag
                     // limits its effect to the first match.
                     if(!suddenDeathShown){

@@ -7,8 +7,7 @@ import java.util.List;
 import org.bukkit.ChatColor;
 
 /**
- * 9 is named INDIGO here, unlike BLUE in the other colour classes. Lookups by ChatColor name are
- * affected by this.
+ * 9 is named INDIGO here, unlike BLUE in the other colour classes; the lookup list uses the ChatColor names.
  */
 @SuppressWarnings({"ConstantConditions", "unused"})
 public class ColorHandler {
@@ -24,10 +23,10 @@ public class ColorHandler {
             RANDOM = colorCharacter + "k", ITALIC = colorCharacter + "o", RESET = colorCharacter + "r";
 
     // The order matches the codes 0 to f, so an entry's index is its colour code's numeric value.
-    // WoolColor.colors relies on this same order.
+    // WoolColor.colors relies on this same order, and WoolColor.fromColor on the ChatColor names.
     private static List<String> colorizer = new ArrayList<>(Arrays.asList("BLACK", "DARK_BLUE", "DARK_GREEN",
-            "DARK_AQUA", "DARK_RED", "DARK_PURPLE", "GOLD", "GRAY", "DARK_GRAY", "INDIGO", "GREEN", "AQUA", "RED",
-            "PINK", "YELLOW", "WHITE"));
+            "DARK_AQUA", "DARK_RED", "DARK_PURPLE", "GOLD", "GRAY", "DARK_GRAY", "BLUE", "GREEN", "AQUA", "RED",
+            "LIGHT_PURPLE", "YELLOW", "WHITE"));
 
     public static String parseColorCodes(String message) {
         // Only '&' followed by a valid code character is converted. Any other '&' stays as it is.
@@ -35,7 +34,7 @@ public class ColorHandler {
     }
 
     public static int getColorIndex(String color) {
-        // Returns -1 for names not in the list, including ChatColor.BLUE and formatting names.
+        // Returns -1 for names not in the list, such as the formatting names.
         return colorizer.indexOf(color);
     }
 }

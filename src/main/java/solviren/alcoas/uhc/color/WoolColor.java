@@ -29,8 +29,7 @@ public class WoolColor {
     }
 
     public static DyeColor fromColor(ChatColor color) {
-        // Throws ArrayIndexOutOfBoundsException when getColorIndex gives -1, for example for BLUE
-        // or BOLD.
+        // Throws ArrayIndexOutOfBoundsException when getColorIndex gives -1, for example for BOLD.
         return colors[ColorHandler.getColorIndex(color.name())];
     }
 

@@ -2,6 +2,8 @@ package solviren.alcoas.uhc.listener;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
@@ -9,7 +11,7 @@ import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 
-public class CraftListener {
+public class CraftListener implements Listener {
     public CraftListener(Plugin plugin) {
         // The named, unbreakable bone is built the same way as the wither skeleton drop.
         ItemMeta boneMeta = new ItemStack(Material.BONE).getItemMeta();
@@ -22,7 +24,8 @@ public class CraftListener {
         ItemStack boneResult = new ItemStack(Material.INK_SACK,16, (short) 15);
 
         ShapelessRecipe bone = new ShapelessRecipe(boneResult);
-        // The ingredient uses only the material data, so any bone matches, named or not.
+        // The ingredient uses only the material data, so any bone matches, named or not: craft
+        // lets only a Wither Bone through.
         bone.addIngredient(boneOriginal.getData());
         ItemStack notchApple = new ItemStack(Material.GOLDEN_APPLE,1);
         ShapelessRecipe notchAppleCraft = new ShapelessRecipe(notchApple);
@@ -34,9 +37,13 @@ public class CraftListener {
         plugin.getServer().addRecipe(notchAppleCraft);
     }
 
+    @EventHandler
     public void craft(CraftItemEvent e) {
-        if (e.getInventory() != null) {
-
+        if (e.getInventory() != null && e.getRecipe().getResult().getType() == Material.INK_SACK && e.getRecipe().getResult().getAmount() == 16) {
+            for (ItemStack item : e.getInventory().getMatrix()) {
+                if (item != null && item.getType() == Material.BONE && !(ChatColor.BOLD + "Wither Bone").equals(item.getItemMeta().getDisplayName()))
+                    e.setCancelled(true);
+            }
         }
     }
 }

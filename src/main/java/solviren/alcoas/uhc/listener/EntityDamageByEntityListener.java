@@ -17,13 +17,13 @@ public class EntityDamageByEntityListener implements Listener {
                 Player attacker = (Player) e.getDamager();
                 String playerTeamName = AlcoasUHC.plugin.scoreboard.getPlayerTeam(p);
                 String attackerTeamName = AlcoasUHC.plugin.scoreboard.getPlayerTeam(attacker);
-                // Both players must share a non-empty team. The hit is cancelled when that team's
-                // "friendlyfire" config value is true.
+                // Both players must share a non-empty team. The hit is cancelled while that team's
+                // "friendlyfire" config value is false.
                 if (
                         !playerTeamName.equalsIgnoreCase("") &&
                                 !attackerTeamName.equalsIgnoreCase("") &&
                                 playerTeamName.equalsIgnoreCase(attackerTeamName) &&
-                                AlcoasUHC.plugin.config.getBoolean("teams." + playerTeamName + ".friendlyfire")) {
+                                !AlcoasUHC.plugin.config.getBoolean("teams." + playerTeamName + ".friendlyfire")) {
                     e.setCancelled(true);
                 }
             }

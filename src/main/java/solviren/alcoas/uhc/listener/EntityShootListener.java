@@ -26,8 +26,8 @@ public class EntityShootListener implements Listener{
             boneOriginal.setItemMeta(boneMeta);
             Random r = new Random();
             int iraw = r.nextInt(10);
-            // nextInt(10) returns 0 to 9, so the three-item branch is never reached.
-            if (iraw >= 10){
+            // nextInt(10) returns 0 to 9: 9 gives three items, 8 two, the rest one.
+            if (iraw >= 9){
                 items.add(boneOriginal);
                 items.add(boneOriginal);
                 items.add(boneOriginal);
@@ -45,7 +45,7 @@ public class EntityShootListener implements Listener{
             ItemStack boneOriginal = new ItemStack(Material.GOLD_INGOT);
             Random r = new Random();
             int iraw = r.nextInt(10);
-            if (iraw >= 10){
+            if (iraw >= 9){
                 items.add(boneOriginal);
                 items.add(boneOriginal);
                 items.add(boneOriginal);

@@ -1,6 +1,10 @@
 package solviren.alcoas.uhc.listener;
 
 import solviren.alcoas.uhc.AlcoasUHC;
+import solviren.alcoas.uhc.color.ColorHandler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -39,31 +43,26 @@ public class PlayerDeathListener implements Listener {
                 skull.update();
             }
             String tn = AlcoasUHC.plugin.scoreboard.getPlayerTeam(p);
-            // The killer is null when the death has no player killer, so this lookup must accept
-            // null.
-            String ktn = AlcoasUHC.plugin.scoreboard.getPlayerTeam(e.getEntity().getKiller());
             if (!tn.equalsIgnoreCase("")){
                 AlcoasUHC.plugin.scoreboard.removePlayer(tn, p);
                 if (AlcoasUHC.plugin.scoreboard.getPlayers(tn).size() <= 0) {
                     // The team death message replaces the default one only when removing this
                     // player leaves the team empty.
-                    e.setDeathMessage(AlcoasUHC.plugin.config.getString("messages.teamDead").replace("%tn", tn));
+                    e.setDeathMessage(ColorHandler.parseColorCodes(AlcoasUHC.plugin.config.getString("messages.teamDead").replace("%tn", tn)));
                 }
             }
-            Bukkit.broadcastMessage(AlcoasUHC.plugin.config.getString("messages.death").replace("%pn", p.getDisplayName()));
-            boolean hasRemainingTeams = false;
-            // The flag is set only when the killer's team still has players, so a kill with no
-            // killer team always ends the game.
+            Bukkit.broadcastMessage(ColorHandler.parseColorCodes(AlcoasUHC.plugin.config.getString("messages.death").replace("%pn", p.getDisplayName())));
+            // The game ends when a single team is left with players: that team won.
+            List<String> remainingTeams = new ArrayList<>();
             for (String tnn : AlcoasUHC.plugin.scoreboard.getTeams()){
                 if (AlcoasUHC.plugin.scoreboard.getPlayers(tnn).size()>0){
-                    if (tnn.equalsIgnoreCase(ktn))
-                        hasRemainingTeams = true;
+                    remainingTeams.add(tnn);
                 }
             }
-            if (!hasRemainingTeams) {
+            if (remainingTeams.size() == 1) {
                 // This message uses the "%tn%" token, while the team death message replaces only
                 // "%tn".
-                Bukkit.broadcastMessage(AlcoasUHC.plugin.config.getString("messages.teamWon").replaceAll("%tn%", ktn));
+                Bukkit.broadcastMessage(ColorHandler.parseColorCodes(AlcoasUHC.plugin.config.getString("messages.teamWon").replaceAll("%tn%", remainingTeams.get(0))));
                 AlcoasUHC.plugin.setStatus(false, null);
             }
             p.setGameMode(GameMode.SPECTATOR);

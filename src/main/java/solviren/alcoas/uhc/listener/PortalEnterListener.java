@@ -31,14 +31,10 @@ public class PortalEnterListener implements Listener {
                     if (dest.getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
                         dest.getBlock().getRelative(BlockFace.DOWN).setType(Material.NETHERRACK);
                     }
-                    // Any netherrack below, including the block placed just above, is turned to
-                    // air along with the feet and head blocks, so the player arrives over whatever
-                    // lies under it.
-                    if (dest.getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
-                        dest.getBlock().getRelative(BlockFace.DOWN).setType(Material.AIR);
-                        dest.getBlock().getRelative(BlockFace.UP).setType(Material.AIR);
-                        dest.getBlock().setType(Material.AIR);
-                    }
+                    // The feet and head blocks are turned to air, so the player arrives standing on the
+                    // floor.
+                    dest.getBlock().getRelative(BlockFace.UP).setType(Material.AIR);
+                    dest.getBlock().setType(Material.AIR);
                     // Build a lit obsidian portal frame beside the arrival point if none is there yet
                     if (new Location(nworld, dest.getX() + 2, dest.getY() - 1, dest.getZ() + 1).getBlock().getType() != Material.OBSIDIAN) {
                         new Location(nworld, dest.getX() + 1, dest.getY() - 1, dest.getZ() + 1).getBlock().setType(Material.OBSIDIAN);
