@@ -734,6 +734,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                         }
 
                         scoreboard.dateMillis = System.currentTimeMillis();
+                        scoreboard.suddenDeathShown = false;
                         config.set("game.playing", true);
 
                         border.setSize(config.getInt("config.world.settings.arena.size"));

@@ -146,6 +146,7 @@ public class Scoreboard {
      */
     public void setColor(String team, String color){
         this.plugin.config.set("teams." + team + ".color", color);
+        plugin.saveConfig();
         updateColor(team);
     }
 
@@ -355,7 +356,7 @@ public class Scoreboard {
     /**
      * Makes sure sudden death starts only once a game.
      */
-    private boolean suddenDeathShown = false;
+    boolean suddenDeathShown = false;
     /**
      * Envía un mensaje a los participantes de un equipo.
      * @param team Equipo al cual se quiere enviar el mensaje.
@@ -422,8 +423,8 @@ public class Scoreboard {
                 /*
                  * Automatic SuddenDeath system
                  */
-                if(!plugin.config.getBoolean("game.playing", false)) suddenDeathShown = false;
-                else if(Integer.parseInt(hours) >= plugin.config.getInt("config.world.suddenDeath.time.hours")
+                if(plugin.config.getBoolean("game.playing", false)
+                        && Integer.parseInt(hours) >= plugin.config.getInt("config.world.suddenDeath.time.hours")
                         && Integer.parseInt(minutes) >= plugin.config.getInt("config.world.suddenDeath.time.minutes")
                         && Integer.parseInt(seconds) >= plugin.config.getInt("config.world.suddenDeath.time.seconds")) {
                     // The sudden-death check runs on every line for every player, but this flag
