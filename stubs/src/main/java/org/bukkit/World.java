@@ -42,10 +42,6 @@ public class World {
         return seed;
     }
 
-    public Environment getEnvironment() {
-        return environment;
-    }
-
     public WorldBorder getWorldBorder() {
         return border;
     }

@@ -17,10 +17,6 @@ public class Skull extends BlockState {
         }
     }
 
-    public SkullType getSkullType() {
-        return skullType;
-    }
-
     public void setSkullType(SkullType skullType) {
         this.skullType = skullType;
     }

@@ -16,10 +16,6 @@ public class Command {
         return name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public String getUsage() {
         return usage;
     }

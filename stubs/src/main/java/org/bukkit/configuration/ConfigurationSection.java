@@ -79,10 +79,6 @@ public class ConfigurationSection {
         root.defaults.set(fullPath.isEmpty() ? path : fullPath + "." + path, value);
     }
 
-    public ConfigurationSection getDefaults() {
-        return root.defaults;
-    }
-
     public boolean contains(String path) {
         return get(path) != null;
     }

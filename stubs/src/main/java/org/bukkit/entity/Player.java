@@ -103,10 +103,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
         permissions.add(permission);
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }
@@ -117,10 +113,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public String getPlayerListName() {
-        return playerListName;
     }
 
     public void setPlayerListName(String playerListName) {

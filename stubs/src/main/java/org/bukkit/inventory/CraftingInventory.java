@@ -17,8 +17,4 @@ public class CraftingInventory {
     public ItemStack getResult() {
         return result;
     }
-
-    public void setResult(ItemStack result) {
-        this.result = result;
-    }
 }

@@ -35,20 +35,12 @@ public class ItemStack {
         return amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public short getDurability() {
         return durability;
     }
 
     public MaterialData getData() {
         return new MaterialData(type, (byte) durability);
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null;
     }
 
     /** A copy of the meta, a fresh one when the item has none. */

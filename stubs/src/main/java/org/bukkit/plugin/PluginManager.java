@@ -26,10 +26,6 @@ public class PluginManager {
         return plugins.get(name);
     }
 
-    public List<Plugin> getPlugins() {
-        return new ArrayList<>(plugins.values());
-    }
-
     /** Keeps each @EventHandler method of the listener: {listener, method, plugin}. */
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
@@ -57,9 +53,5 @@ public class PluginManager {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    public int getHandlerCount() {
-        return handlers.size();
     }
 }

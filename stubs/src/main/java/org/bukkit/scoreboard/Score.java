@@ -10,10 +10,6 @@ public class Score {
         this.entry = entry;
     }
 
-    public String getEntry() {
-        return entry;
-    }
-
     public int getScore() {
         Integer score = objective.scores.get(entry);
         return score == null ? 0 : score;

@@ -1,9 +1,7 @@
 // Part of the stand-in for the Bukkit/Spigot server (stubs/): a plain replacement, not the real API.
 package org.bukkit.scoreboard;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Scoreboard {
@@ -26,10 +24,6 @@ public class Scoreboard {
             if (objective.getDisplaySlot() == slot) return objective;
         }
         return null;
-    }
-
-    public List<Objective> getObjectives() {
-        return new ArrayList<>(objectives.values());
     }
 
     public Team registerNewTeam(String name) {

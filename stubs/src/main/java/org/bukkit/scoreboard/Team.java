@@ -51,12 +51,4 @@ public class Team {
     public boolean removePlayer(OfflinePlayer player) {
         return entries.remove(player.getName());
     }
-
-    public boolean hasPlayer(OfflinePlayer player) {
-        return entries.contains(player.getName());
-    }
-
-    public Set<String> getEntries() {
-        return new LinkedHashSet<>(entries);
-    }
 }

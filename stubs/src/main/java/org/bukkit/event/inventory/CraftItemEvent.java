@@ -24,8 +24,4 @@ public class CraftItemEvent extends Event {
     public CraftingInventory getInventory() {
         return inventory;
     }
-
-    public Player getWhoClicked() {
-        return whoClicked;
-    }
 }

@@ -18,8 +18,4 @@ public class PlayerInteractEvent extends PlayerEvent {
     public Action getAction() {
         return action;
     }
-
-    public Block getClickedBlock() {
-        return clickedBlock;
-    }
 }

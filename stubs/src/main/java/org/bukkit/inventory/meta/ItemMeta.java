@@ -24,20 +24,12 @@ public class ItemMeta {
         this.displayName = displayName;
     }
 
-    public boolean isUnbreakable() {
-        return unbreakable;
-    }
-
     public void setUnbreakable(boolean unbreakable) {
         this.unbreakable = unbreakable;
     }
 
     public void addItemFlags(ItemFlag... itemFlags) {
         for (ItemFlag flag : itemFlags) flags.add(flag);
-    }
-
-    public boolean hasItemFlag(ItemFlag flag) {
-        return flags.contains(flag);
     }
 
     public ItemMeta clone() {

@@ -53,10 +53,6 @@ public abstract class JavaPlugin implements Plugin {
         return logger;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     /** Loads plugins/<name>/config.yml on first use. */
     public FileConfiguration getConfig() {
         if (config == null) reloadConfig();
