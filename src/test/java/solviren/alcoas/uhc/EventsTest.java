@@ -142,14 +142,13 @@ public class EventsTest extends ServerHarness {
 
     @Test
     public void witherBoneMakesBoneMealAndHeadWithGoldAGoldenApple() {
-        Player alice = server.join("alice");
-        ItemStack meal = server.craft(alice, witherBone());
+        ItemStack meal = server.craft(witherBone());
         assertEquals(new ItemStack(Material.INK_SACK, 16, (short) 15), meal);
-        assertNull(server.craft(alice, new ItemStack(Material.BONE)));
+        assertNull(server.craft(new ItemStack(Material.BONE)));
         ItemStack[] grid = new ItemStack[9];
         Arrays.fill(grid, new ItemStack(Material.GOLD_INGOT));
         grid[4] = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
-        assertEquals(Material.GOLDEN_APPLE, server.craft(alice, grid).getType());
+        assertEquals(Material.GOLDEN_APPLE, server.craft(grid).getType());
     }
 
     @Test

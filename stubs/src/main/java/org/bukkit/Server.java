@@ -240,7 +240,7 @@ public class Server {
             for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {
                 Map<String, Object> command = entry.getValue() == null ? new HashMap<>() : entry.getValue();
                 commands.put(entry.getKey().toLowerCase(), new Object[]{plugin, new Command(entry.getKey(),
-                        String.valueOf(command.get("description")), String.valueOf(command.getOrDefault("usage", "/" + entry.getKey())))});
+                        String.valueOf(command.getOrDefault("usage", "/" + entry.getKey())))});
             }
         }
         pluginManager.addPlugin(plugin);
@@ -331,7 +331,7 @@ public class Server {
 
     /** Gives true when the right-click on the block went through. */
     public boolean rightClick(Player player, Block block) {
-        PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block);
+        PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK);
         callEvent(event);
         return !event.isCancelled();
     }
@@ -339,7 +339,7 @@ public class Server {
     /** The player ends where a handler teleported them, else at the destination; back where they were if cancelled. */
     public void move(Player player, Location to) {
         Location from = player.getLocation();
-        PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
+        PlayerMoveEvent event = new PlayerMoveEvent(player, to);
         callEvent(event);
         if (event.isCancelled()) player.teleport(from);
         else if (player.getLocation().equals(from)) player.teleport(event.getTo());
@@ -382,7 +382,7 @@ public class Server {
 
     /** A server-list ping; gives the MOTD shown. */
     public String ping() {
-        ServerListPingEvent event = new ServerListPingEvent("A Minecraft Server", online.size(), 20);
+        ServerListPingEvent event = new ServerListPingEvent("A Minecraft Server");
         callEvent(event);
         return event.getMotd();
     }
@@ -406,11 +406,11 @@ public class Server {
     }
 
     /** Crafts a grid of items with the shapeless recipe that matches it; gives the result, or null. */
-    public ItemStack craft(Player player, ItemStack... grid) {
+    public ItemStack craft(ItemStack... grid) {
         for (Recipe recipe : recipes) {
             if (recipe instanceof ShapelessRecipe && matches((ShapelessRecipe) recipe, grid)) {
                 CraftingInventory inventory = new CraftingInventory(grid.clone(), recipe.getResult());
-                CraftItemEvent event = new CraftItemEvent(recipe, inventory, player);
+                CraftItemEvent event = new CraftItemEvent(recipe, inventory);
                 callEvent(event);
                 return event.isCancelled() ? null : inventory.getResult();
             }

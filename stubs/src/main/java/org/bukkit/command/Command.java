@@ -3,12 +3,10 @@ package org.bukkit.command;
 
 public class Command {
     private final String name;
-    private final String description;
     private final String usage;
 
-    public Command(String name, String description, String usage) {
+    public Command(String name, String usage) {
         this.name = name;
-        this.description = description;
         this.usage = usage;
     }
 

@@ -1,7 +1,6 @@
 // Part of the stand-in for the Bukkit/Spigot server (stubs/): a plain replacement, not the real API.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.Recipe;
@@ -9,12 +8,10 @@ import org.bukkit.inventory.Recipe;
 public class CraftItemEvent extends Event {
     private final Recipe recipe;
     private final CraftingInventory inventory;
-    private final Player whoClicked;
 
-    public CraftItemEvent(Recipe recipe, CraftingInventory inventory, Player whoClicked) {
+    public CraftItemEvent(Recipe recipe, CraftingInventory inventory) {
         this.recipe = recipe;
         this.inventory = inventory;
-        this.whoClicked = whoClicked;
     }
 
     public Recipe getRecipe() {

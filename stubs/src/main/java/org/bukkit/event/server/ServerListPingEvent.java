@@ -5,12 +5,9 @@ import org.bukkit.event.Event;
 
 public class ServerListPingEvent extends Event {
     private String motd;
-    private final int numPlayers, maxPlayers;
 
-    public ServerListPingEvent(String motd, int numPlayers, int maxPlayers) {
+    public ServerListPingEvent(String motd) {
         this.motd = motd;
-        this.numPlayers = numPlayers;
-        this.maxPlayers = maxPlayers;
     }
 
     public String getMotd() {
