@@ -14,10 +14,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
-import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -42,14 +38,6 @@ public class EventsTest extends ServerHarness {
         return bone;
     }
 
-    /** The server's part: a returning player's inventory is loaded before the plugins see the join. */
-    public static class SavedInventory implements Listener {
-        @EventHandler(priority = EventPriority.LOWEST)
-        public void load(PlayerJoinEvent e) {
-            e.getPlayer().getInventory().setItem(4, new ItemStack(Material.GOLD_INGOT, 3));
-        }
-    }
-
     @Test
     public void joinSavesAndClearsTheInventoryAndGreets() {
         Player bob = server.join("bob");
@@ -58,8 +46,8 @@ public class EventsTest extends ServerHarness {
         run(alice, "/auhc join red");
         console("auhc config teams color red BLUE");
         plugin.config.set("config.world.settings.lobby.spawnpoint.x", 7);
+        alice.getInventory().setItem(4, new ItemStack(Material.GOLD_INGOT, 3));
         server.quit("alice");
-        server.getPluginManager().registerEvents(new SavedInventory(), plugin);
         int seen = bob.messages.size();
         alice = server.join("alice");
         assertEquals(new ItemStack(Material.GOLD_INGOT, 3), plugin.config.get("players." + alice.getUniqueId() + ".inventory.4"));

@@ -91,7 +91,10 @@ public class GameTest extends ServerHarness {
         assertTrue(colored(bob, "All the members of team red were killed."));
         assertTrue(colored(bob, "All the teams are destroyed. blue won the game!"));
         assertFalse(playing());
-        for (Player p : Arrays.asList(alice, carol, bob)) assertEquals("world", p.getWorld().getName());
+        for (Player p : Arrays.asList(alice, carol, bob)) {
+            assertEquals("world", p.getWorld().getName());
+            assertEquals(GameMode.SURVIVAL, p.getGameMode());
+        }
     }
 
     private static String[] sidebar(Player p) {

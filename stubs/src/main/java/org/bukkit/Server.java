@@ -2,10 +2,14 @@
 package org.bukkit;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -58,7 +62,11 @@ public class Server {
     private final File root;
     private final List<World> worlds = new ArrayList<>();
     private final Map<String, Player> online = new LinkedHashMap<>();
+    /** The player data kept of those who left: given back when they join again. */
+    private final Map<String, Player> left = new HashMap<>();
+    /** The names of the players seen, kept one a line in the server's folder across restarts. */
     private final Map<UUID, String> seenNames = new HashMap<>();
+    private final File namesFile;
     private final Map<String, Object[]> commands = new HashMap<>();
     private final List<Recipe> recipes = new ArrayList<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
@@ -69,8 +77,10 @@ public class Server {
     private boolean echo;
 
     /** Starts a server whose plugins live in root/plugins. */
-    public Server(File root) {
+    public Server(File root) throws IOException {
         this.root = root;
+        this.namesFile = new File(root, "usernames.txt");
+        if (namesFile.exists()) for (String name : Files.readAllLines(namesFile.toPath())) seenNames.put(offlineUUID(name), name);
         Bukkit.setServer(this);
         this.console = new ConsoleCommandSender();
         createWorld(new WorldCreator("world"));
@@ -178,12 +188,24 @@ public class Server {
         }
     }
 
-    /** Brings a player online at the first world's spawn, firing PlayerJoinEvent; gives the player online already. */
+    /**
+     * Brings a player online, firing PlayerJoinEvent; gives the player online already. A new player starts at the
+     * first world's spawn, a returning one gets back the player data the server kept.
+     */
     public Player join(String name) {
         Player player = getPlayer(name);
         if (player != null) return player;
-        player = new Player(name, offlineUUID(name), worlds.get(0).getSpawnLocation(), scoreboardManager.getMainScoreboard());
-        seenNames.put(player.getUniqueId(), name);
+        Player data = left.remove(name);
+        player = new Player(name, offlineUUID(name), data != null ? data.getLocation() : worlds.get(0).getSpawnLocation(),
+                scoreboardManager.getMainScoreboard());
+        if (data != null) player.load(data);
+        if (seenNames.put(player.getUniqueId(), name) == null) {
+            try {
+                Files.write(namesFile.toPath(), (name + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         online.put(name, player);
         PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + name + " joined the game");
         callEvent(event);
@@ -193,7 +215,10 @@ public class Server {
 
     public void quit(String name) {
         Player player = online.remove(name);
-        if (player != null) player.setOnline(false);
+        if (player != null) {
+            player.setOnline(false);
+            left.put(name, player);
+        }
     }
 
     public ConsoleCommandSender getConsoleSender() {

@@ -1,6 +1,7 @@
 // Part of the stand-in for the Bukkit/Spigot server (stubs/): a plain replacement, not the real API.
 package org.bukkit;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -13,7 +14,7 @@ public class World {
     }
 
     private final String name;
-    private final UUID uid = UUID.randomUUID();
+    private final UUID uid;
     private final long seed;
     private final Environment environment;
     private final Map<String, String> gameRules = new HashMap<>();
@@ -26,6 +27,7 @@ public class World {
 
     World(String name, Environment environment, long seed) {
         this.name = name;
+        this.uid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
         this.environment = environment;
         this.seed = seed;
     }

@@ -52,6 +52,7 @@ public class PlayerDeathListener implements Listener {
                 }
             }
             Bukkit.broadcastMessage(ColorHandler.parseColorCodes(AlcoasUHC.plugin.config.getString("messages.death").replace("%pn", p.getDisplayName())));
+            p.setGameMode(GameMode.SPECTATOR);
             // The game ends when a single team is left with players: that team won.
             List<String> remainingTeams = new ArrayList<>();
             for (String tnn : AlcoasUHC.plugin.scoreboard.getTeams()){
@@ -65,7 +66,6 @@ public class PlayerDeathListener implements Listener {
                 Bukkit.broadcastMessage(ColorHandler.parseColorCodes(AlcoasUHC.plugin.config.getString("messages.teamWon").replaceAll("%tn%", remainingTeams.get(0))));
                 AlcoasUHC.plugin.setStatus(false, null);
             }
-            p.setGameMode(GameMode.SPECTATOR);
         }
     }
 }

@@ -60,6 +60,14 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
         }
     }
 
+    /** Takes back what the server kept of this player: game mode, inventory, op and granted permissions. */
+    public void load(Player data) {
+        gameMode = data.gameMode;
+        for (int i = 0; i < inventory.getSize(); i++) inventory.setItem(i, data.inventory.getItem(i));
+        op = data.op;
+        permissions.addAll(data.permissions);
+    }
+
     public Spigot spigot() {
         return spigot;
     }
