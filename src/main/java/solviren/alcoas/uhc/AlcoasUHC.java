@@ -162,6 +162,9 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                 SendMessage.sendMessage(sender, config.getString("messages.specifyTeamName"));
                             } else {
                                 String teamName = args[1];
+                                for (String team : scoreboard.getTeams()) { // teamExists ignores case: take the team's own name
+                                    if (team.equalsIgnoreCase(teamName)) teamName = team;
+                                }
                                 if (scoreboard.teamExists(teamName)) { // The team name is valid
                                     Player player = (Player) sender;
                                     String playerName = ((Player) sender).getPlayer().getName();
@@ -178,7 +181,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                     scoreboard.addPlayer(teamName, Bukkit.getOfflinePlayer(((Player) sender).getUniqueId()).getPlayer());
                                     SendMessage.sendMessage(sender, config.getString("messages.addedCorrectlyTeam").replace("%tn%", teamName));
                                 } else { // The team doesn't exists
-                                    SendMessage.sendMessage(sender, config.getString("messages.teamNotExists").replaceAll("%tn%", teamName));
+                                    SendMessage.sendMessage(sender, config.getString("messages.teamNotExists").replace("%tn%", teamName));
                                 }
                             }
                         } else { // The sender isn't a player
@@ -206,7 +209,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                         } else { // The sender isn't a player
                             SendMessage.sendMessage(sender, config.getString("messages.mustBePlayer"));
                         }
-                    } else if (args[0].equalsIgnoreCase("config")) { // config help, <auhc config>
+                    } else if (args[0].equalsIgnoreCase("config") && sender.hasPermission("alcoas.uhc.admin")) { // config help, <auhc config>, for admins
                         if (args.length < 2) {
                             showConfigHelp(sender);
                         } else {
@@ -435,6 +438,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                         SendMessage.sendMessage(sender, AndColor.RED + "You must be on a valid UHC world.");
                                         SendMessage.sendMessage(sender, AndColor.BLUE + "You are now on " + AndColor.GOLD + playerWorldName + AndColor.GREEN + ", and the valid worlds are " + AndColor.GOLD + lobbyWorldName + AndColor.GREEN + " and " + AndColor.GOLD + gameWorldName + AndColor.GREEN + ".");
                                     }
+                                    saveConfig();
                                 } else
                                     SendMessage.sendMessage(sender, AndColor.RED + "You must be a player to run this command");
                             } else
@@ -478,7 +482,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                     Player player = (Player) sender;
                                     Block block = player.getTargetBlock((Set<Material>) null, 100);
                                     if (!scoreboard.teamExists(teamName)) {
-                                        SendMessage.sendMessage(player, config.getString("messages.teamNotExists").replaceAll("%tn%", teamName));
+                                        SendMessage.sendMessage(player, config.getString("messages.teamNotExists").replace("%tn%", teamName));
                                     } else {
                                         if (player.getWorld().getName().equalsIgnoreCase(config.getString("config.world.settings.lobby.name"))) {
                                             if (block == null) {
@@ -500,7 +504,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                             } else if (args.length == 7) { // <auhc block beacon <x> <y> <z> <height> <team name>>, in the lobby world
                                 Block block = getLobbyWorldOrCreate().getBlockAt(Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4]));
                                 if (!scoreboard.teamExists(args[6])) {
-                                    SendMessage.sendMessage(sender, config.getString("messages.teamNotExists").replaceAll("%tn%", args[6]));
+                                    SendMessage.sendMessage(sender, config.getString("messages.teamNotExists").replace("%tn%", args[6]));
                                 } else {
                                     setBeacon(sender, block, Integer.parseInt(args[5]), args[6]);
                                 }
@@ -604,7 +608,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                 .replaceAll("%tr%", String.valueOf(mustHave))));
                     }
 
-                    if (gameStartVotes.size() >= mustHave) {
+                    if (mustHave > 0 && gameStartVotes.size() >= mustHave) {
                         setStatus(true, sender);
                         gameStartVotes.clear();
                     }
@@ -636,6 +640,9 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
      * @param teamName The beacon's team
      */
     private void setBeacon(CommandSender sender, Block block, int height, String teamName) {
+        for (String team : scoreboard.getTeams()) { // teamExists ignores case: take the team's own name
+            if (team.equalsIgnoreCase(teamName)) teamName = team;
+        }
         if (block.getType() == Material.BEACON) {
             int beaconsCounter = config.getInt("blocks.beacons.count", 0);
             beaconsCounter++;
@@ -1098,9 +1105,10 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
     private void reload() {
         AlcoasUHC plugin = (AlcoasUHC) Bukkit.getServer().getPluginManager().getPlugin("AlcoasUHC");
         plugin.reloadConfig();
-        // The fresh configuration object takes the place of the old one, with the defaults again.
+        // The fresh configuration object takes the place of the old one, with the defaults and its teams again.
         config = getConfig();
         loadConfigDefaults();
+        scoreboard.updateTeams();
     }
 
     /**

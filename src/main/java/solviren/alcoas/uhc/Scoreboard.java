@@ -424,9 +424,9 @@ public class Scoreboard {
                  * Automatic SuddenDeath system
                  */
                 if(plugin.config.getBoolean("game.playing", false)
-                        && Integer.parseInt(hours) >= plugin.config.getInt("config.world.suddenDeath.time.hours")
-                        && Integer.parseInt(minutes) >= plugin.config.getInt("config.world.suddenDeath.time.minutes")
-                        && Integer.parseInt(seconds) >= plugin.config.getInt("config.world.suddenDeath.time.seconds")) {
+                        && millis / 1000 >= plugin.config.getInt("config.world.suddenDeath.time.hours") * 3600
+                        + plugin.config.getInt("config.world.suddenDeath.time.minutes") * 60
+                        + plugin.config.getInt("config.world.suddenDeath.time.seconds")) {
                     // The sudden-death check runs on every line for every player, but this flag
                     // limits its effect to the first match.
                     if(!suddenDeathShown){
@@ -446,12 +446,11 @@ public class Scoreboard {
                     }
                 }
 
-                // replaceAll treats its first argument as a regex and its replacement as a
-                // pattern. A '$' or '\' in a team name or player name is interpreted rather than
-                // copied.
+                // replaceAll treats its replacement as a pattern, so the team name, which may hold a
+                // '$' or '\', is put in with replace.
                 String playerToAdd = ColorHandler.parseColorCodes(
                         line.replaceAll("%playerteam%", player.getName())
-                                .replaceAll("%teamname%", team)
+                                .replace("%teamname%", team)
                                 .replaceAll("%plpteam%", String.valueOf(offlinePlayers.size()))
                                 .replaceAll("%alvteams%", String.valueOf(getAliveTeams().length))
                                 .replaceAll("%alvplyrs%", String.valueOf(getAlivePlayers().length))

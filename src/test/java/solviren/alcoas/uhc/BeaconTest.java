@@ -41,7 +41,7 @@ public class BeaconTest extends ServerHarness {
         assertEquals("3", plugin.config.get(b0 + "height"));
         column(world, 5, 3, DyeColor.RED);
 
-        assertEquals("[]", console("auhc block beacon 9 64 5 2 red").toString());
+        assertEquals("[]", console("auhc block beacon 9 64 5 2 RED").toString());
         assertEquals(2, plugin.config.getInt("blocks.beacons.count"));
         assertEquals(9, plugin.config.getInt("blocks.beacons.1.location.x"));
         column(world, 9, 2, DyeColor.RED);

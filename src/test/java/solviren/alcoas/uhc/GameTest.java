@@ -149,5 +149,10 @@ public class GameTest extends ServerHarness {
             assertEquals(60, border.getSizeChangeSeconds());
             console("auhc stop");
         }
+        plugin.config.set("config.world.suddenDeath.time.seconds", 30);
+        console("auhc start");
+        plugin.scoreboard.dateMillis -= 65000;
+        ticks(2);
+        assertEquals(3, suddenDeaths(alice));
     }
 }

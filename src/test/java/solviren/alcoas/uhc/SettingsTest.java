@@ -31,6 +31,7 @@ public class SettingsTest extends ServerHarness {
         console("auhc config teams create red");
         Player alice = server.join("alice");
         run(alice, "/auhc join red");
+        run(alice, "/auhc config worldsize 5");
         console("auhc start");
         WorldBorder border = Bukkit.getWorld("arena").getWorldBorder();
         assertEquals(1000, border.getSize(), 0);
@@ -129,11 +130,13 @@ public class SettingsTest extends ServerHarness {
         YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
         yaml.set("messages.reloadOK", "Reloaded anew");
         yaml.set("config.players.loginMessage.private.message", "Hi %pn%");
+        yaml.set("teams.gold.color", "GOLD");
         yaml.save(file);
         assertEquals("[Reloaded anew]", console("auhc reload").toString());
         assertTrue(server.join("bob").messages.contains("Hi bob"));
+        assertEquals("[Prefix [G] set correctly in team gold]", console("auhc config teams prefix gold [G]").toString());
         console("auhc config teams create green");
         startServer();
-        assertEquals("[Available teams: green]", console("auhc teams").toString());
+        assertEquals("[Available teams: gold, green]", console("auhc teams").toString());
     }
 }

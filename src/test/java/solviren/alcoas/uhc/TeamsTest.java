@@ -55,7 +55,7 @@ public class TeamsTest extends ServerHarness {
         assertTrue(plain(bob.messages).contains("alice joined your team"));
         assertEquals("§falice", alice.getDisplayName());
         assertEquals("[You have been removed correctly from red, You have been added correctly to blue]",
-                run(alice, "/auhc join blue").toString());
+                run(alice, "/auhc join BLUE").toString());
         assertEquals("[Players in red: bob]", console("auhc config teams getplayers red").toString());
         startServer();
         alice = server.join("alice");

@@ -28,7 +28,7 @@ public class ChatListener implements Listener{
             } else {
                 for (OfflinePlayer offp : AlcoasUHC.plugin.scoreboard.getPlayers(pt)){
                     if (offp.isOnline())
-                        offp.getPlayer().sendMessage(p.getName()+" "+AlcoasUHC.plugin.scoreboard.getColor(pt)+"<"+pt+"> "+ChatColor.RESET+ChatColor.ITALIC+message.replaceFirst("!",""));
+                        offp.getPlayer().sendMessage(p.getName()+" "+AlcoasUHC.plugin.scoreboard.getColor(pt)+"<"+pt+"> "+ChatColor.RESET+ChatColor.ITALIC+message);
                 }
             }
         }

@@ -63,7 +63,7 @@ public class PlayerDeathListener implements Listener {
             if (remainingTeams.size() == 1) {
                 // This message uses the "%tn%" token, while the team death message replaces only
                 // "%tn".
-                Bukkit.broadcastMessage(ColorHandler.parseColorCodes(AlcoasUHC.plugin.config.getString("messages.teamWon").replaceAll("%tn%", remainingTeams.get(0))));
+                Bukkit.broadcastMessage(ColorHandler.parseColorCodes(AlcoasUHC.plugin.config.getString("messages.teamWon").replace("%tn%", remainingTeams.get(0))));
                 AlcoasUHC.plugin.setStatus(false, null);
             }
         }
