@@ -161,10 +161,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                             if (args.length < 2) { // The sender didn't specify a team
                                 SendMessage.sendMessage(sender, config.getString("messages.specifyTeamName"));
                             } else {
-                                String teamName = args[1];
-                                for (String team : scoreboard.getTeams()) { // teamExists ignores case: take the team's own name
-                                    if (team.equalsIgnoreCase(teamName)) teamName = team;
-                                }
+                                String teamName = scoreboard.getTeamName(args[1]);
                                 if (scoreboard.teamExists(teamName)) { // The team name is valid
                                     Player player = (Player) sender;
                                     String playerName = ((Player) sender).getPlayer().getName();
@@ -640,9 +637,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
      * @param teamName The beacon's team
      */
     private void setBeacon(CommandSender sender, Block block, int height, String teamName) {
-        for (String team : scoreboard.getTeams()) { // teamExists ignores case: take the team's own name
-            if (team.equalsIgnoreCase(teamName)) teamName = team;
-        }
+        teamName = scoreboard.getTeamName(teamName);
         if (block.getType() == Material.BEACON) {
             int beaconsCounter = config.getInt("blocks.beacons.count", 0);
             beaconsCounter++;

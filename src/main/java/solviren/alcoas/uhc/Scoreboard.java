@@ -340,6 +340,18 @@ public class Scoreboard {
     }
 
     /**
+     * Obtiene el nombre registrado de un equipo, sin distinguir mayúsculas, como teamExists
+     * @param teamName Nombre del equipo tal como se escribió
+     * @return String nombre registrado, o el mismo nombre si el equipo no existe
+     */
+    public String getTeamName(String teamName){
+        for(String team : getTeams()){
+            if(team.equalsIgnoreCase(teamName)) return team;
+        }
+        return teamName;
+    }
+
+    /**
      * Obtiene el total de jugadores repartidos en los equipos existentes.
      * @return int Suma de todos los jugadores de todos los equipos
      */
