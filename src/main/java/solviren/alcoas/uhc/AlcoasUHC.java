@@ -127,7 +127,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
      * @return If the command is found or not
      */
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String albel, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("auhc")) { // The main command
             if (args.length > 0) {
                 if (!args[0].equalsIgnoreCase("help")) { // The rest of the commands. Check the "help" calls

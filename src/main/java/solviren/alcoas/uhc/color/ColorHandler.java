@@ -24,7 +24,7 @@ public class ColorHandler {
 
     // The order matches the codes 0 to f, so an entry's index is its colour code's numeric value.
     // WoolColor.colors relies on this same order, and WoolColor.fromColor on the ChatColor names.
-    private static List<String> colorizer = new ArrayList<>(Arrays.asList("BLACK", "DARK_BLUE", "DARK_GREEN",
+    private static List<String> colorNames = new ArrayList<>(Arrays.asList("BLACK", "DARK_BLUE", "DARK_GREEN",
             "DARK_AQUA", "DARK_RED", "DARK_PURPLE", "GOLD", "GRAY", "DARK_GRAY", "BLUE", "GREEN", "AQUA", "RED",
             "LIGHT_PURPLE", "YELLOW", "WHITE"));
 
@@ -35,6 +35,6 @@ public class ColorHandler {
 
     public static int getColorIndex(String color) {
         // Returns -1 for names not in the list, such as the formatting names.
-        return colorizer.indexOf(color);
+        return colorNames.indexOf(color);
     }
 }

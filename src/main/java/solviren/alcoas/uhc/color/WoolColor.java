@@ -17,7 +17,7 @@ public class WoolColor {
             YELLOW = DyeColor.YELLOW, WHITE = DyeColor.WHITE;
 
     /**
-     * Same order as ColorHandler.colorizer, so indices line up between the two lists.
+     * Same order as ColorHandler.colorNames, so indices line up between the two lists.
      */
     private static final DyeColor[] colors = new DyeColor[]{
             BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE,

@@ -4,8 +4,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 
 public class SendMessage {
-    public static void sendMessage(CommandSender s, String m) {
+    public static void sendMessage(CommandSender sender, String message) {
         // '&' codes in the text become chat colours.
-        s.sendMessage(ChatColor.translateAlternateColorCodes('&', m));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
     }
 }

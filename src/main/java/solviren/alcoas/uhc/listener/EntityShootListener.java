@@ -15,7 +15,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class EntityShootListener implements Listener{
     @EventHandler
-    public void entityShoot(EntityDeathEvent event) {
+    public void onEntityDeath(EntityDeathEvent event) {
         if (event.getEntityType().equals(EntityType.WITHER_SKELETON)) {
             ArrayList<ItemStack> items = new ArrayList<>();
             ItemMeta boneMeta = new ItemStack(Material.BONE).getItemMeta();
@@ -25,13 +25,13 @@ public class EntityShootListener implements Listener{
             ItemStack boneOriginal = new ItemStack(Material.BONE);
             boneOriginal.setItemMeta(boneMeta);
             Random r = new Random();
-            int iraw = r.nextInt(10);
+            int draw = r.nextInt(10);
             // nextInt(10) returns 0 to 9: 9 gives three items, 8 two, the rest one.
-            if (iraw >= 9){
+            if (draw >= 9){
                 items.add(boneOriginal);
                 items.add(boneOriginal);
                 items.add(boneOriginal);
-            } else if (iraw > 7){
+            } else if (draw > 7){
                 items.add(boneOriginal);
                 items.add(boneOriginal);
             } else {
@@ -42,18 +42,18 @@ public class EntityShootListener implements Listener{
             event.getDrops().addAll(items);
         } else if (event.getEntityType().equals(EntityType.GHAST)) {
             ArrayList<ItemStack> items = new ArrayList<>();
-            ItemStack boneOriginal = new ItemStack(Material.GOLD_INGOT);
+            ItemStack goldIngot = new ItemStack(Material.GOLD_INGOT);
             Random r = new Random();
-            int iraw = r.nextInt(10);
-            if (iraw >= 9){
-                items.add(boneOriginal);
-                items.add(boneOriginal);
-                items.add(boneOriginal);
-            } else if (iraw > 7){
-                items.add(boneOriginal);
-                items.add(boneOriginal);
+            int draw = r.nextInt(10);
+            if (draw >= 9){
+                items.add(goldIngot);
+                items.add(goldIngot);
+                items.add(goldIngot);
+            } else if (draw > 7){
+                items.add(goldIngot);
+                items.add(goldIngot);
             } else {
-                items.add(boneOriginal);
+                items.add(goldIngot);
             }
             event.getDrops().clear();
             event.getDrops().addAll(items);

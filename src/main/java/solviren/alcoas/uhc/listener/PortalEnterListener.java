@@ -15,10 +15,10 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public class PortalEnterListener implements Listener {
     @EventHandler
-    public void SpaceCheck(PlayerMoveEvent event) {
+    public void onPlayerMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
-        Location Loc = player.getLocation();
-        Block block = Loc.getBlock();
+        Location location = player.getLocation();
+        Block block = location.getBlock();
         if (block.getType() == Material.PORTAL) {
             // Custom portal handling runs only when the arena is not the server's first world.
             if (!Bukkit.getWorlds().get(0).getName().equalsIgnoreCase(AlcoasUHC.plugin.config.getString("config.world.settings.arena.name"))) {
