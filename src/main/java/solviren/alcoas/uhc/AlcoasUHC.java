@@ -43,7 +43,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.libs.jline.internal.Nullable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -164,18 +163,17 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                 String teamName = scoreboard.getTeamName(args[1]);
                                 if (scoreboard.teamExists(teamName)) { // The team name is valid
                                     Player player = (Player) sender;
-                                    String playerName = ((Player) sender).getPlayer().getName();
 
                                     // Get if the player is in any team and remove it if it's
                                     String playerTeam = scoreboard.getPlayerTeam(player);
                                     if (!playerTeam.equalsIgnoreCase("")) {
-                                        scoreboard.removePlayer(scoreboard.getPlayerTeam(player), (Player) sender);
+                                        scoreboard.removePlayer(playerTeam, player);
                                         SendMessage.sendMessage(sender, config.getString("messages.removedFromTeam").replace("%pt%", playerTeam));
                                     }
 
                                     // Notify the team members and add the player to the team
-                                    scoreboard.sendMessageToTeamMembers(teamName, ColorHandler.parseColorCodes(config.getString("messages.playerJoined").replaceAll("%pn%", playerName)));
-                                    scoreboard.addPlayer(teamName, Bukkit.getOfflinePlayer(((Player) sender).getUniqueId()).getPlayer());
+                                    scoreboard.sendMessageToTeamMembers(teamName, ColorHandler.parseColorCodes(config.getString("messages.playerJoined").replaceAll("%pn%", player.getName())));
+                                    scoreboard.addPlayer(teamName, player);
                                     SendMessage.sendMessage(sender, config.getString("messages.addedCorrectlyTeam").replace("%tn%", teamName));
                                 } else { // The team doesn't exists
                                     SendMessage.sendMessage(sender, config.getString("messages.teamNotExists").replace("%tn%", teamName));
@@ -186,7 +184,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                         }
                     } else if (args[0].equalsIgnoreCase("leave")) { // Removes the player from any team, <auhc leave>
                         if (sender instanceof Player) {
-                            Player player = ((Player) sender).getPlayer();
+                            Player player = (Player) sender;
                             String playerTeam = scoreboard.getPlayerTeam(player);
                             if (playerTeam.equalsIgnoreCase("")) { // The player is not in a team
                                 SendMessage.sendMessage(sender, config.getString("messages.notTeamed"));
@@ -199,7 +197,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                         }
                     } else if (args[0].equalsIgnoreCase("getWorld")) { // Sends the sender world name to him, <auhc getWorld>
                         if (sender instanceof Player) { // The sender is a player
-                            Player player = ((Player) sender).getPlayer();
+                            Player player = (Player) sender;
                             if (player.hasPermission(config.getString("config.commands.permission.getWorld"))) { // The player has permission to perform that
                                 SendMessage.sendMessage(player, config.getString("messages.youAreInWorld").replaceAll("%wn%", player.getWorld().getName()));
                             }
@@ -414,7 +412,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
                                     int y = player.getLocation().getBlockY();
                                     int z = player.getLocation().getBlockZ();
 
-                                    String playerWorldName = Bukkit.getWorld(player.getWorld().getName()).getName();
+                                    String playerWorldName = player.getWorld().getName();
                                     String lobbyWorldName = getConfig().getString("config.world.settings.lobby.name");
                                     String gameWorldName = getConfig().getString("config.world.settings.arena.name");
                                     if (playerWorldName.equalsIgnoreCase(lobbyWorldName)) {
@@ -651,11 +649,11 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
             config.set("blocks.beacons." + (beaconsCounter - 1) + ".team", teamName);
             saveConfig();
 
-            ItemStack stainedGlass = new ItemStack(Material.STAINED_GLASS, 1, (short) WoolColor.fromColor(scoreboard.getColor(teamName)).getWoolData());
+            byte data = WoolColor.fromColor(scoreboard.getColor(teamName)).getWoolData();
             for (int c = 0; c < height; c++) {
                 Block toStain = new Location(block.getWorld(), block.getLocation().getBlockX(), block.getLocation().getBlockY() + (c + 1), block.getLocation().getBlockZ()).getBlock();
-                toStain.setType(stainedGlass.getType());
-                toStain.setData((byte) stainedGlass.getDurability());
+                toStain.setType(Material.STAINED_GLASS);
+                toStain.setData(data);
             }
         } else {
             SendMessage.sendMessage(sender, config.getString("messages.mustBeLookingAtBeacon"));
@@ -1098,8 +1096,7 @@ public class AlcoasUHC extends JavaPlugin implements Listener {
      * Reloads the plugin
      */
     private void reload() {
-        AlcoasUHC plugin = (AlcoasUHC) Bukkit.getServer().getPluginManager().getPlugin("AlcoasUHC");
-        plugin.reloadConfig();
+        reloadConfig();
         // The fresh configuration object takes the place of the old one, with the defaults and its teams again.
         config = getConfig();
         loadConfigDefaults();

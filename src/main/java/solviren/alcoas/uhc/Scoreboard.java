@@ -3,7 +3,6 @@ package solviren.alcoas.uhc;
 import solviren.alcoas.uhc.color.ColorHandler;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -162,9 +161,6 @@ public class Scoreboard {
      */
     public void registerTeam(String name){
         List<String> players = new ArrayList<>();
-        // The local variable shadows the field on purpose. It is the same list, so adding here
-        // updates this.teams directly.
-        List<String> teams = this.teams;
         if(!teams.contains(name)){
             teams.add(name);
             plugin.config.set("teams."+name+".players", players);
@@ -415,12 +411,9 @@ public class Scoreboard {
             for(String line : lines){
                 List<OfflinePlayer> offlinePlayers = getPlayers(team);
 
-                Calendar calendar = Calendar.getInstance();
                 // Elapsed time since dateMillis. For example, 3,725,000 ms gives hours 1, minutes
                 // 2, seconds 5, shown as "01:02:05".
-                long millis = calendar.getTime().getTime() - dateMillis;
-
-                calendar.setTimeInMillis(millis);
+                long millis = System.currentTimeMillis() - dateMillis;
 
                 // toIntExact throws once the elapsed time exceeds Integer.MAX_VALUE ms, which is
                 // about 24.8 days.

@@ -27,9 +27,7 @@ public class PlayerJoinListener implements Listener {
                 AlcoasUHC.plugin.config.set("players." + player.getUniqueId().toString() + ".inventory." + String.valueOf(c), player.getInventory().getItem(c));
             }
             player.getInventory().clear();
-            if (!AlcoasUHC.plugin.config.getBoolean("game.playing", false)){
-                AlcoasUHC.plugin.teleportLobby(event.getPlayer());
-            }
+            AlcoasUHC.plugin.teleportLobby(event.getPlayer());
         }
         String pt = AlcoasUHC.plugin.scoreboard.getPlayerTeam(player);
         if (!pt.equalsIgnoreCase("")){

@@ -59,7 +59,7 @@ public class PortalEnterListener implements Listener {
                         new Location(nworld, dest.getX() + 2, dest.getY(), dest.getZ() + 1).getBlock().setType(Material.FIRE);
                     }
 
-                    player.teleport(new Location(nworld, dest.getX(), dest.getY(), dest.getZ()));
+                    player.teleport(dest);
                     return;
                 } else if (player.getWorld().getName().equalsIgnoreCase(AlcoasUHC.plugin.config.getString("config.world.settings.arena.name")+"_nether")) {
                     World world = AlcoasUHC.plugin.getArenaWorldOrCreate();
@@ -68,7 +68,7 @@ public class PortalEnterListener implements Listener {
                     // the portal axis.
                     Location dest = new Location(world, player.getLocation().getX() / 3, player.getLocation().getY(), player.getLocation().getZ() / 3 - 1);
 
-                    player.teleport(new Location(world, dest.getX(), dest.getY(), dest.getZ()));
+                    player.teleport(dest);
                     return;
                 }
             }
